@@ -14,7 +14,8 @@ public class TestLogger {
 			// executor is first created.
 			VTLoggerThreadPool.init(5, 5000); // thread in esecuzione, timeout
 			
-			String vt_text_url = "http://203.0.113.10/SiteTrackGIM/VTLoggerText.jsp";
+			String base_url = args.length > 0 ? args[0] : "http://203.0.113.10"; // indirizzo del server
+			String vt_text_url = base_url + "/SiteTrackGIM/VTLoggerText.jsp";
 			// true routes each entry through a Callable whose reply is checked; the Future it
 			// returns is not kept here.
 			VTLoggerText vttlog = new VTLoggerText(vt_text_url, true);
@@ -23,7 +24,7 @@ public class TestLogger {
 			for(int i=0;i<2;i++)
 				vttlog.warning("LEGOLAS_PROVA X " + i, "Ciao", System.currentTimeMillis());
 			
-			String vt_metric_url = "http://203.0.113.10/SiteTrackGIM/VTLoggerMetric.jsp";
+			String vt_metric_url = base_url + "/SiteTrackGIM/VTLoggerMetric.jsp";
 			VTLoggerMetric vtmlog = new VTLoggerMetric(vt_metric_url, true);
 			for(int i=0;i<1;i++) {
 				vtmlog.sendValue("LEGOLAS_TEST", "1", System.currentTimeMillis());

@@ -7,8 +7,8 @@ import java.util.concurrent.Callable;
 import brirorio.logger.functions.HTTPMetodi;
 
 /**
- * Posts one body and returns the reply. The Future completes exceptionally unless the server
- * answered exactly "POST_OK".
+ * Posts one body and returns the reply. The Future completes exceptionally, and the error is
+ * printed, unless the server answered exactly "POST_OK".
  */
 public class HTTPPostCallable implements Callable<String> {
 	
@@ -29,13 +29,16 @@ public class HTTPPostCallable implements Callable<String> {
 
 			response = HTTPMetodi.httpPost(postURL, content, true);
 			if(!response.equals("POST_OK"))
-				throw new Exception("POST ERROR: BAD SERVER RESPONSE");
+				throw new IOException("BAD SERVER RESPONSE");
 			
 		} catch (IOException e) {
 			
 			// The IOException is rewrapped so the Future carries a single Exception type with a
-			// "POST ERROR" prefix.
-			throw new Exception("POST ERROR: " + e.getMessage());
+			// "POST ERROR" prefix; it is also printed, since VTLoggerText and VTLoggerMetric do not
+			// keep the Future.
+			Exception postError = new Exception("POST ERROR: " + e.getMessage());
+			postError.printStackTrace();
+			throw postError;
 			
 		} finally {
 			try {

@@ -56,8 +56,6 @@ public class VTLoggerThreadPool {
 	
 	public static Future<?> executeCallable(Callable<?> cl) {
 
-		Future<?> submitted = getExecutorService().submit(cl);
-
-		return submitted;
+		return getExecutorService().submit(cl);
 	}
 }

@@ -102,7 +102,7 @@ public class VTLoggerTest {
 			vttlog.info("N" + i, text, 30 + i);
 			vttlog.debug("N" + i, text, 20 + i);
 			vttlog.trace("N" + i, text, 10 + i);
-			for(int level = 1; level <= 5; level++)
+			for(int level = VTLoggerText.LOGLEVEL_TRACE; level <= VTLoggerText.LOGLEVEL_ERROR; level++)
 				sent.add("N" + i + "|" + level + "|" + text + "|" + (level * 10 + i));
 		}
 		Set<String> received = new HashSet<String>();
